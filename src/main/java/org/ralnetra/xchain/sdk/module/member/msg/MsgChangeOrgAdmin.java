@@ -1,0 +1,48 @@
+package org.ralnetra.xchain.sdk.module.member.msg;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import org.ralnetra.xchain.sdk.amino.AminoFieldSerialize;
+import org.ralnetra.xchain.sdk.types.Msg;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class MsgChangeOrgAdmin extends Msg {
+
+  private String orgFullId;
+
+  private String newAdminAddress;
+
+  private Integer isNwAdmin;
+
+  private Integer power;
+
+  @AminoFieldSerialize(format = "address")
+  private String owner;
+
+  @JSONField(name = "effective_time")
+  private Long effectiveTime;
+
+  @JSONField(name = "vote_end_time")
+  private Long voteEndTime;
+
+  @Override
+  public String type() {
+    return "xchain/ChangeOrgAdmin";
+  }
+
+  @Override
+  public Exception ValidateBasic() {
+    return null;
+  }
+
+  @Override
+  public String[] signers() {
+    return new String[] {owner};
+  }
+}

@@ -1,0 +1,52 @@
+package org.ralnetra.xchain.sdk.module.member.msg;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import org.ralnetra.xchain.sdk.amino.AminoFieldSerialize;
+import org.ralnetra.xchain.sdk.module.member.types.ExpElement;
+import org.ralnetra.xchain.sdk.types.Msg;
+
+/**
+ * @ClassName MsgSavePermission
+ * @Description Msg for save Permission
+ */
+@Data
+@AllArgsConstructor
+@NoArgsConstructor
+public class  MsgSavePermission extends Msg {
+
+    private String resource;
+
+    private Integer policy;
+
+    private ExpElement[] expElements;
+
+    @AminoFieldSerialize(format = "address")
+    private String owner;
+
+    @JSONField(name = "effective_time")
+    private Long effectiveTime;
+
+    @JSONField(name = "vote_end_time")
+    private Long voteEndTime;
+ 
+    @Override
+    public String type() {
+        return "xchain/SavePermission";
+    }
+
+    @Override
+    public Exception ValidateBasic() {
+        return null;
+    }
+
+    @Override
+    public String[] signers() {
+        return new String[]{this.owner};
+    }
+
+}
