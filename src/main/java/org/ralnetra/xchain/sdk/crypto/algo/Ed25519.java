@@ -21,7 +21,7 @@ import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters;
 import org.bouncycastle.crypto.signers.Ed25519Signer;
 import org.bouncycastle.crypto.util.OpenSSHPublicKeyUtil;
 import org.bouncycastle.jce.spec.OpenSSHPublicKeySpec;
-import org.ralnetra.xchain.sdk.crypto.encode.Bech32;
+import org.bitcoinj.core.Bech32;
 
 /**
  * 描述：Ed25519算法类

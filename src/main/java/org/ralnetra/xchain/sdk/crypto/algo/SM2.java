@@ -8,7 +8,7 @@ import org.bitcoinj.core.Utils;
 import org.bouncycastle.crypto.Signer;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import org.bouncycastle.crypto.signers.SM2Signer;
-import org.ralnetra.xchain.sdk.crypto.encode.Bech32;
+import org.bitcoinj.core.Bech32;
 
 /**
  * 描述：SM2算法类

@@ -11,7 +11,7 @@ import org.bouncycastle.asn1.sec.SECNamedCurves;
 import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import org.bouncycastle.crypto.signers.ECDSASigner;
-import org.ralnetra.xchain.sdk.crypto.encode.Bech32;
+import org.bitcoinj.core.Bech32;
 import org.ralnetra.xchain.sdk.crypto.hash.Ripemd;
 
 /**

@@ -1,0 +1,38 @@
+package org.ralnetra.xchain.sdk.module.member.msg;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import org.ralnetra.xchain.sdk.amino.AminoFieldSerialize;
+import org.ralnetra.xchain.sdk.types.Msg;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class MsgAddRole extends Msg {
+
+  private String roleId;
+
+  private String baseRoleId;
+
+  private String orgFullId;
+
+  @AminoFieldSerialize(format = "address")
+  private String owner;
+
+  @Override
+  public String type() {
+    return "xchain/AddRole";
+  }
+
+  @Override
+  public Exception ValidateBasic() {
+    return null;
+  }
+
+  @Override
+  public String[] signers() {
+    return new String[] {owner};
+  }
+}

@@ -1,0 +1,34 @@
+package org.ralnetra.xchain.sdk.module.member.msg;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import org.ralnetra.xchain.sdk.amino.AminoFieldSerialize;
+import org.ralnetra.xchain.sdk.types.Msg;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class MsgRevokeSubOrg extends Msg {
+
+  private String orgFullId;
+
+  @AminoFieldSerialize(format = "address")
+  private String owner;
+
+  @Override
+  public String type() {
+    return "xchain/RemoveSubOrg";
+  }
+
+  @Override
+  public Exception ValidateBasic() {
+    return null;
+  }
+
+  @Override
+  public String[] signers() {
+    return new String[] {owner};
+  }
+}
