@@ -20,6 +20,7 @@ import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
 import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters;
 import org.bouncycastle.crypto.signers.Ed25519Signer;
 import org.bouncycastle.crypto.util.OpenSSHPublicKeyUtil;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.jce.spec.OpenSSHPublicKeySpec;
 import org.bitcoinj.core.Bech32;
 
@@ -69,7 +70,7 @@ public class Ed25519 extends Algorithm {
         BigInteger intKey = this.getBigIntegerFromMnemonic(mnemonic);
         byte[] privateKey = intKey.toByteArray();
 
-        KeyFactory keyFactory = KeyFactory.getInstance("Ed25519");
+        KeyFactory keyFactory = KeyFactory.getInstance("Ed25519", BouncyCastleProvider.PROVIDER_NAME);
         // bigIntegerToBytes left-pads to 32 bytes, so a key with leading zeros still gives a full
         // seed. PrivateKeyInfo nests this OCTET STRING inside its own key field. genPublicKey
         // relies on that layout when it casts.
@@ -93,7 +94,7 @@ public class Ed25519 extends Algorithm {
         // mnemonic path.
         BigInteger intKey = new BigInteger(privateKey, 16);
         byte[] privateKeyBytes = intKey.toByteArray();
-        KeyFactory keyFactory = KeyFactory.getInstance("Ed25519");
+        KeyFactory keyFactory = KeyFactory.getInstance("Ed25519", BouncyCastleProvider.PROVIDER_NAME);
         PrivateKeyInfo privKeyInfo = new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed25519), new DEROctetString(
                 Utils.bigIntegerToBytes(intKey, 32)));
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(privKeyInfo.getEncoded());
@@ -118,7 +119,7 @@ public class Ed25519 extends Algorithm {
      */
     @Override
     public PublicKey genPublicKey(PrivateKey privateKey) throws Exception {
-        KeyFactory keyFactory2 = KeyFactory.getInstance("Ed25519");
+        KeyFactory keyFactory2 = KeyFactory.getInstance("Ed25519", BouncyCastleProvider.PROVIDER_NAME);
         // This assumes the PKCS#8 layout built above, with an inner OCTET STRING holding the
         // 32-byte seed. Another layout makes the cast fail.
         PrivateKeyInfo pkInfo = PrivateKeyInfo.getInstance(privateKey.getEncoded());
@@ -242,7 +243,7 @@ public class Ed25519 extends Algorithm {
 
     @Override
     public byte[] parsePubKey(PublicKey publicKey) throws Exception {
-        KeyFactory keyFactory = KeyFactory.getInstance("Ed25519");
+        KeyFactory keyFactory = KeyFactory.getInstance("Ed25519", BouncyCastleProvider.PROVIDER_NAME);
         // The OpenSSH encoding is used only to reach the raw key bytes. The key factory must
         // support OpenSSHPublicKeySpec.
         OpenSSHPublicKeySpec keySpec = keyFactory.getKeySpec(publicKey, OpenSSHPublicKeySpec.class);
