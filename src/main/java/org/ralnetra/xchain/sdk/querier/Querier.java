@@ -170,7 +170,7 @@ public class Querier {
      */
     public List<TxInfo> queryTxs(int page, int pageSize)throws WrongQueryParamException{
         JSONObject params = new JSONObject();
-        params.put("query", "tx.height=" + 100);
+        params.put("query", "tx.height>0");
         params.put("prove", false);
         params.put("page", page);
         params.put("perPage", pageSize);
