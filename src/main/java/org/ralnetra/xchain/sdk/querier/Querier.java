@@ -193,7 +193,7 @@ public class Querier {
         try {
             // A client is obtained from the helper on each call for the configured RPC URL.
             JsonRpcHttpClient client = JsonRpcClientHelper.getClient(sysConfig.getRpcUrl());
-            result = client.invoke(method, params, clazz);
+            result = client.invoke(method, params, clazz, headers);
         } catch (Throwable throwable) {
             throw new WrongQueryParamException(throwable.getMessage());
         }
