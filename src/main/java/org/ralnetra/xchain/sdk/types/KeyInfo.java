@@ -83,11 +83,12 @@ public class KeyInfo {
         BigInteger bigInteger = algorithm.getBigIntegerFromMnemonic(this.mnemonic);
         byte[] privkeyByte = new byte[32];
         // toByteArray is two's complement. A 32-byte value with its top bit set comes back as 33
-        // bytes with a leading zero sign byte, which is skipped here.
+        // bytes with a leading zero sign byte, which is skipped here. A value with leading zero
+        // bytes comes back shorter and is copied to the end, so the key keeps its 32 bytes.
         if (bigInteger.toByteArray().length == 33) {
             System.arraycopy(bigInteger.toByteArray(), 1, privkeyByte, 0, 32);
         } else {
-            System.arraycopy(bigInteger.toByteArray(), 0, privkeyByte, 0, 32);
+            System.arraycopy(bigInteger.toByteArray(), 0, privkeyByte, 32 - bigInteger.toByteArray().length, bigInteger.toByteArray().length);
         }
 
         Map prikey = new HashMap<>();
@@ -118,7 +119,7 @@ public class KeyInfo {
         if (bigInteger.toByteArray().length == 33) {
             System.arraycopy(bigInteger.toByteArray(), 1, privkeyByte, 0, 32);
         } else {
-            System.arraycopy(bigInteger.toByteArray(), 0, privkeyByte, 0, 32);
+            System.arraycopy(bigInteger.toByteArray(), 0, privkeyByte, 32 - bigInteger.toByteArray().length, bigInteger.toByteArray().length);
         }
         prikey.put("type", this.algorithm.getType().getPriType());
         prikey.put("value", Base64.getEncoder().encodeToString(privkeyByte));
