@@ -81,7 +81,7 @@ public class XchainConfigToml {
             minutes = Duration.ofMinutes(Integer.parseInt(trustPeriod.substring(Math.max(h + 1, 0), m)));
         }
         if (s >= 0) {
-            seconds = Duration.ofMillis(1000L * Integer.parseInt(trustPeriod.substring(Math.max(m + 1, 0), s)));
+            seconds = Duration.ofMillis(1000L * Integer.parseInt(trustPeriod.substring(Math.max(h, m) + 1, s)));
         }
         this.trustPeriod = hour.plus(minutes).plus(seconds);
     }
