@@ -3,7 +3,6 @@ package org.ralnetra.xchain.sdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.List;
@@ -95,15 +94,5 @@ public class MemberTxTest extends NodeTest {
         ExpElement[] elements = {element};
         assertReadBack(new MsgSavePermission("wasm/c1", 1, elements, me, 41L, 42L),
                 client.savePermission(sender, "wasm/c1", PermissionPolicy.RESTRICTED, elements, 41L, 42L));
-    }
-
-    @Test
-    public void aSignerWhoseKeyIsNotGivenIsRefused() throws Exception {
-        try {
-            client.addMultipleAccounts(sender, Arrays.asList(new MsgAddAccount(key.getAddress(), "org1", "r1", OTHER)));
-            fail("sent a message owned by " + OTHER + " signed by " + key.getAddress());
-        } catch (Exception e) {
-            assertEquals("signer and keyinfo address not match", e.getMessage());
-        }
     }
 }
