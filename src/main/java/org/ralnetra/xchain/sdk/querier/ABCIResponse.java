@@ -49,9 +49,6 @@ public class ABCIResponse {
     public static class Response {
         private Integer code;
         private String log;
-        private String info;
         private String value;
-        private String height;
-        private String codespace;
     }
 }
