@@ -58,7 +58,8 @@ public class Submitter {
         TxResponse txResponse = new TxResponse();
         try {
             if (mode == TxMode.SYNC) {
-                return querier.execute("broadcast_tx_sync", params, TxResponse.class);
+                Object result = querier.execute("broadcast_tx_sync", params, Object.class);
+                return JSON.parseObject(JSON.toJSONString(result), TxResponse.class);
             }
             Object result = querier.execute("broadcast_tx_commit", params, Object.class);
             txResponse.initForModeBlockResult(JSON.toJSONString(result));

@@ -82,6 +82,8 @@ public class ChainQueryTest extends NodeTest {
         TxResponse response = client.broadcast(notATx);
         assertFalse(response.isSuccess());
         assertEquals("tx parse error", response.getErrMsg());
+        assertEquals(Integer.valueOf(2), response.getCode());
+        assertEquals("sdk", response.getCodeSpace());
     }
 
     @Test
