@@ -64,6 +64,22 @@ public class AminoTest extends NodeTest {
         assertArrayEquals(msgs.toArray(), read.getMsg());
     }
 
+    @Test
+    public void zeroAndFalseListElementsComeBackAsThemselves() throws Exception {
+        Flags flags = new Flags();
+        flags.counts = Arrays.asList(0L, 5L);
+        flags.set = new Boolean[]{false, true};
+        Amino amino = Codec.getAmino();
+        Flags back = amino.unmarshalBinaryBare(amino.marshalBinaryBare(flags), Flags.class);
+        assertEquals(flags.counts, back.counts);
+        assertArrayEquals(flags.set, back.set);
+    }
+
+    public static class Flags {
+        List<Long> counts;
+        Boolean[] set;
+    }
+
     private static ExpElement expElement(String[] chainIds, String[] roleIds, String[] addresses) {
         ExpElement exp = new ExpElement();
         exp.setChainIds(chainIds);

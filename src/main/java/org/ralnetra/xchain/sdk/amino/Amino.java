@@ -475,8 +475,10 @@ public class Amino {
                 FieldNumberAndTyp3 fieldNumberAndTyp3 = decodeFieldNumberAndTyp3(decodeBz);
                 if (fieldNumberAndTyp3.getSuccess() && binFieldNum == fieldNumberAndTyp3.getFieldNum()) {
                     decodeBz.cutBytes(fieldNumberAndTyp3.getOffset());
-                    // A zero length byte after the key stands for a default element.
-                    if (decodeBz.getBz().length > 0 && decodeBz.getBz()[0] == 0) {
+                    // A zero length byte after the key stands for a default element. For numbers and
+                    // booleans it is the value 0 or false itself, read as any other element.
+                    if (decodeBz.getBz().length > 0 && decodeBz.getBz()[0] == 0
+                            && !TypeUtils.isNumber(elementType) && !TypeUtils.isBoolean(elementType)) {
                         decodeBz.cutBytes(1);
                         list.add(getDefaultValue(elementType));
                     } else {
