@@ -67,6 +67,11 @@ public class KeyTest {
         }
     }
 
+    @Test(expected = IllegalArgumentException.class)
+    public void aMnemonicThatGivesNoKeyIsRefused() {
+        new KeyInfo("", AlgorithmType.SM2);
+    }
+
     @Test
     public void keyFilesOfAScalarWithALeadingZeroByteHoldItPadded() throws Exception {
         String mnemonic = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon square";

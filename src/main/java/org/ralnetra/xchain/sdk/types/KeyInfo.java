@@ -37,14 +37,13 @@ public class KeyInfo {
         super();
         this.mnemonic = mnemonic;
         this.algorithm = AlgorithmFactory.getAlgorithm(algorithmType);
-        // A failure here is printed, not thrown. The object is still built, and any field not yet
-        // assigned stays null.
+        // A failure here is thrown, so no key is built without its keys and address.
         try {
             this.privateKey = algorithm.genPrivateKeyFromMnemonic(mnemonic);
             this.publicKey = algorithm.genPublicKey(this.privateKey);
             this.address = algorithm.genAddressFromPublicKey(mainPrefix, this.publicKey);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 
