@@ -39,9 +39,7 @@ public class GoTime {
         try {
             date = GenesisUtils.UTCDateFormat.parse(timestr);
         } catch (ParseException e) {
-            e.printStackTrace();
-            // Unparsable text falls back to the current time.
-            date = new Date();
+            throw new IllegalArgumentException(e);
         }
 
         long datelong = date.getTime();
