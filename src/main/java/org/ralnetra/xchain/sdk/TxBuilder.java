@@ -128,9 +128,10 @@ public class TxBuilder {
    */
   public static String encodeStringToUtf8(String input) throws Exception {
     String encode = "UTF-8";
-    // getBytes() uses the platform default charset. The first listed charset that decodes those
-    // bytes back to the same string is used. Null is returned if none matches.
-    if (input.equals(new String(input.getBytes(), encode))) {
+    // The UTF-8 round trip keeps any well-formed string whatever the platform default charset.
+    // The later checks use getBytes() in the platform default charset. The first listed charset
+    // that decodes those bytes back to the same string is used. Null is returned if none matches.
+    if (input.equals(new String(input.getBytes(encode), encode))) {
       return new String(input.getBytes(encode), "UTF-8");
     }
     encode = "GB2312";

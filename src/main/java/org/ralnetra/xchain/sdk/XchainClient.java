@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -697,9 +698,8 @@ public class XchainClient implements Cloneable {
         Msg msgInstantiateContract = null;
         switch (sysConfig.getVersion()) {
             case "1":
-                // The V1 message takes initMsg as bytes in the platform default charset, while the
-                // default message takes the string itself. A null initMsg or policy throws
-                // NullPointerException.
+                // The V1 message takes initMsg as UTF-8 bytes, while the default message takes the
+                // string itself. A null initMsg or policy throws NullPointerException.
                 msgInstantiateContract = new MsgInstantiateContractV1(
                         sender.getKeyInfo().getAddress(),
                         wasmBytes,
@@ -707,7 +707,7 @@ public class XchainClient implements Cloneable {
                         language,
                         policy.getPolicy(),
                         adminAddress,lable, contractName,
-                        initMsg.getBytes()
+                        initMsg.getBytes(StandardCharsets.UTF_8)
                 );
                 break;
             default:
@@ -748,7 +748,7 @@ public class XchainClient implements Cloneable {
                         wasmBytes,
                         executePerm,
                         policy.getPolicy(),
-                        migrateMsg.getBytes()
+                        migrateMsg.getBytes(StandardCharsets.UTF_8)
                 );
                 break;
             default:
@@ -853,17 +853,17 @@ public class XchainClient implements Cloneable {
     }
 
     /**
-     * Returns the first candidate charset whose round trip reproduces str. The string is encoded
-     * with the platform default charset, decoded with the candidate, and compared with the
-     * original. The checks run in a fixed order and the first match wins. On a match the string is
+     * Returns the first candidate charset whose round trip reproduces str. The first check encodes
+     * and decodes with UTF-8 itself, so any well-formed string comes back unchanged whatever the
+     * platform default charset. The later checks encode with the platform default charset, decode
+     * with the candidate and compare with the original; the first match wins, and the string is
      * re-encoded with that candidate and the bytes are decoded as UTF-8. If no candidate matches,
      * the result is null, and both contract execution methods pass that null on as execParams.
      */
     public String encodeStringToUtf8(String str) throws Exception {
         String encode = "UTF-8";
-        // Example: for an ASCII-only string such as {"a":1}, under an ASCII-compatible default
-        // charset, this first check already matches and the same text comes back.
-        if (str.equals(new String(str.getBytes(), encode))) {
+        // Example: {"a":1} and {"名":"转账"} both match here, and the same text comes back.
+        if (str.equals(new String(str.getBytes(encode), encode))) {
             return new String(str.getBytes(encode), "UTF-8");
         }
         encode = "GB2312";

@@ -43,5 +43,6 @@ public class ClientConfigTest extends NodeTest {
     public void encodeStringToUtf8KeepsTheText() throws Exception {
         assertEquals("{\"set\":{\"a\":1}}", client.encodeStringToUtf8("{\"set\":{\"a\":1}}"));
         assertEquals("{\"名\":\"Zoë ☃\"}", client.encodeStringToUtf8("{\"名\":\"Zoë ☃\"}"));
+        assertEquals("{\"名\":\"Zoë ☃\"}", TxBuilder.encodeStringToUtf8("{\"名\":\"Zoë ☃\"}"));
     }
 }

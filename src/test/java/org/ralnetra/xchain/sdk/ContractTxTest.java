@@ -46,8 +46,8 @@ public class ContractTxTest extends NodeTest {
                 readBack(client.migrateContract(sender, "c1", file, "{\"v\":2}", PermissionPolicy.OPEN, "p4"), MsgMigrateContract.class));
         assertEquals(new MsgMigrateContract(me, "c2", WASM, "p5", 1, "{\"v\":3}"),
                 readBack(client.migrateContract(sender, "c2", WASM, "{\"v\":3}", PermissionPolicy.RESTRICTED, "p5"), MsgMigrateContract.class));
-        MsgExecuteContract exec = readBack(client.executeContract(sender, "c1", "set", "{\"b\":1,\"a\":\"x\"}"), MsgExecuteContract.class);
-        assertEquals(new MsgExecuteContract(me, me, "c1", "{\"set\":{\"a\":\"x\",\"b\":1}}", new Token[0]), exec);
+        MsgExecuteContract exec = readBack(client.executeContract(sender, "c1", "set", "{\"b\":1,\"a\":\"转账\"}"), MsgExecuteContract.class);
+        assertEquals(new MsgExecuteContract(me, me, "c1", "{\"set\":{\"a\":\"转账\",\"b\":1}}", new Token[0]), exec);
         assertEquals(new MsgDestroyContract(me, "c3"), readBack(client.destroyContract(sender, "c3"), MsgDestroyContract.class));
         assertEquals(new MsgUpdatePermission(me, admin, "c2", 1, "p6"),
                 readBack(client.updateContractPermission(sender, "c2", admin, PermissionPolicy.RESTRICTED, "p6"), MsgUpdatePermission.class));

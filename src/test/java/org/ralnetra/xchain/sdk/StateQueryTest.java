@@ -63,18 +63,18 @@ public class StateQueryTest extends NodeTest {
         String info = "{'code_hash':'ab12','codeId':'3','contractAddr':'xchain1contract','creator':'" + key.getAddress()
                 + "','admin':'" + key.getAddress() + "','contract_name':'store','execute_perm':'all','language':'rust',"
                 + "'label':'l','version':2,'policy':1}";
-        put("custom/wasm/contract-state/store/smart?{'get':{'key':'a'}}", "{'value':'1'}");
+        put("custom/wasm/contract-state/store/smart?{'get':{'key':'名'}}", "{'value':'1'}");
         put("custom/wasm/list-contracts", "[" + info + "]");
         put("custom/wasm/contract-info/store", info);
         put("custom/wasm/contract-history/store", "[{'operation':'Init','codeId':'3','updated':{'BlockHeight':12,"
                 + "'TxIndex':1},'msg':{'count':1}}]");
 
         JSONObject params = new JSONObject();
-        params.put("key", "a");
+        params.put("key", "名");
         String expected = "{\"value\":\"1\"}";
         assertEquals(expected, client.queryContract("store", Collections.singletonMap("get", params)));
         assertEquals(expected, client.queryContract("store", "get", params));
-        assertEquals(expected, client.queryContract("store", "get", "{\"key\":\"a\"}"));
+        assertEquals(expected, client.queryContract("store", "get", "{\"key\":\"名\"}"));
         assertEquals("xchain1contract", client.queryContractInfos().get(0).getContract_addr());
         ContractInfo contractInfo = client.queryContractInfo("store");
         assertEquals("ab12", contractInfo.getCodeHash());

@@ -43,12 +43,12 @@ public class VersionOneTest extends NodeTest {
         assertSentV1(v1, v1.addMultipleAccounts(signer, Arrays.asList(new MsgAddAccount(OTHER, "org1", "r1", me),
                 new MsgAddAccount(OTHER, "org2", "r2", me))),
                 new MsgAddAccountV1(OTHER, "org1", "r1", me), new MsgAddAccountV1(OTHER, "org2", "r2", me));
-        assertSentV1(v1, v1.instantiateContract(signer, "c1", "rust", wasm, "{\"n\":1}", PermissionPolicy.RESTRICTED, "p1", OTHER, "l1"),
-                new MsgInstantiateContractV1(me, wasm, "p1", "rust", 1, OTHER, "l1", "c1", utf8("{\"n\":1}")));
-        assertSentV1(v1, v1.migrateContract(signer, "c1", wasm, "{\"v\":2}", PermissionPolicy.OPEN, "p2"),
-                new MsgMigrateContractV1(me, me, "c1", wasm, "p2", 0, utf8("{\"v\":2}")));
-        assertSentV1(v1, v1.executeContract(signer, "c1", "set", "{\"b\":1,\"a\":2}"),
-                new MsgExecuteContractV1(me, me, "", "c1", utf8("{\"set\":{\"a\":2,\"b\":1}}"), new Token[0]));
+        assertSentV1(v1, v1.instantiateContract(signer, "c1", "rust", wasm, "{\"n\":\"名\"}", PermissionPolicy.RESTRICTED, "p1", OTHER, "l1"),
+                new MsgInstantiateContractV1(me, wasm, "p1", "rust", 1, OTHER, "l1", "c1", utf8("{\"n\":\"名\"}")));
+        assertSentV1(v1, v1.migrateContract(signer, "c1", wasm, "{\"v\":\"二\"}", PermissionPolicy.OPEN, "p2"),
+                new MsgMigrateContractV1(me, me, "c1", wasm, "p2", 0, utf8("{\"v\":\"二\"}")));
+        assertSentV1(v1, v1.executeContract(signer, "c1", "set", "{\"b\":1,\"a\":\"转账\"}"),
+                new MsgExecuteContractV1(me, me, "", "c1", utf8("{\"set\":{\"a\":\"转账\",\"b\":1}}"), new Token[0]));
     }
 
     private static byte[] utf8(String text) {

@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -230,7 +231,7 @@ public class Amino {
         }
 
         public byte[] encodeString(final String val) {
-            return encodeByteArray(val.getBytes());
+            return encodeByteArray(val.getBytes(StandardCharsets.UTF_8));
         }
 
         public byte[] encodeUvarint(int u) {
@@ -515,7 +516,7 @@ public class Amino {
         public String decodeString(final DecodeBz bz) {
             byte[] val = decodeByteArray(bz);
             bz.cutBytes(val.length);
-            return new String(val);
+            return new String(val, StandardCharsets.UTF_8);
         }
 
         public VarInt.CountN decodeUvarint(final DecodeBz bz) {

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.googlecode.jsonrpc4j.JsonRpcHttpClient;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,9 +50,8 @@ public class Querier {
         JSONObject params = new JSONObject();
         params.put("path", path);
         if (data != null) {
-            // The map is serialised to JSON and then hex-encoded; the bytes come from the platform
-            // default charset.
-            params.put("data", Hex.toHexString(JSON.toJSONString(data).getBytes()));
+            // The map is serialised to JSON and then hex-encoded as UTF-8 bytes.
+            params.put("data", Hex.toHexString(JSON.toJSONString(data).getBytes(StandardCharsets.UTF_8)));
         }
         ABCIResponse response = this.execute("abci_query", params, ABCIResponse.class);
         return response;

@@ -2,6 +2,8 @@ package org.ralnetra.xchain.sdk.module.wasm.msg;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.nio.charset.StandardCharsets;
+
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -37,9 +39,8 @@ public class MsgExecuteContractV1 extends Msg {
         this.contractName = contractName;
         this.sender = sender;
         this.origin = sender;
-        // getBytes() uses the platform default charset, so non-ASCII args can encode differently
-        // between JVMs. A null args throws NullPointerException.
-        this.args = args.getBytes();
+        // The args are UTF-8 bytes on every JVM. A null args throws NullPointerException.
+        this.args = args.getBytes(StandardCharsets.UTF_8);
         // Left empty; the target is given by contractName.
         this.contract = "";
         this.sentFunds = new Token[]{};
