@@ -19,6 +19,7 @@ import org.ralnetra.xchain.sdk.types.Msg;
 import org.ralnetra.xchain.sdk.types.MsgTypeValue;
 import org.ralnetra.xchain.sdk.types.Signature;
 import org.ralnetra.xchain.sdk.types.TxConfig;
+import org.ralnetra.xchain.sdk.types.Version;
 import org.ralnetra.xchain.sdk.utils.EncodeUtils;
 
 public class TxBuilder {
@@ -66,7 +67,7 @@ public class TxBuilder {
     byte[] nonce = null;
     // Only version 2 uses a nonce. One nonce is shared by every signature and carried in the
     // StdTx, while version 1 signs account number and sequence instead and leaves it null.
-    if ("2".equals(config.getVersion())) {
+    if (Version.NONCE.equals(config.getVersion())) {
       nonce = generateNonce();
     }
     // generate signatures
@@ -78,14 +79,14 @@ public class TxBuilder {
         throw new Exception("signer and keyinfo address not match");
       }
       String signDataJson = null;
-      if ("1".equals(config.getVersion())) {
+      if (Version.SEQUENCE.equals(config.getVersion())) {
         StdSignBytesV1 stdSignBytesV1 = new StdSignBytesV1(
             account.getAuthAccount().getValue().getAccNum(),
             account.getAuthAccount().getValue().getSequence(),
             config.getChainId(),
             unsignedMsgs, txConfig);
         signDataJson = EncodeUtils.toJsonStringSortKeys(stdSignBytesV1);
-      } else if ("2".equals(config.getVersion())) {
+      } else if (Version.NONCE.equals(config.getVersion())) {
         StdSignBytesV2 stdSignBytesV2 = new StdSignBytesV2(nonce, config.getChainId(), unsignedMsgs, txConfig);
         signDataJson = EncodeUtils.toJsonStringSortKeys(stdSignBytesV2);
       }

@@ -84,6 +84,7 @@ import org.ralnetra.xchain.sdk.types.Msg;
 import org.ralnetra.xchain.sdk.types.TxConfig;
 import org.ralnetra.xchain.sdk.types.TxMode;
 import org.ralnetra.xchain.sdk.types.TxResponse;
+import org.ralnetra.xchain.sdk.types.Version;
 import org.ralnetra.xchain.sdk.utils.GenesisUtils;
 
 /**
@@ -191,9 +192,10 @@ public class XchainClient implements Cloneable {
 
         // Version "1" selects the V1 message classes and every other version uses the default
         // classes. A switch on a null version string throws NullPointerException, whereas
-        // addMultipleAccounts uses "1".equals and falls back to the default messages for null.
+        // addMultipleAccounts uses Version.SEQUENCE.equals and falls back to the default messages
+        // for null.
         switch (sysConfig.getVersion()) {
-            case "1":
+            case Version.SEQUENCE:
                 msgAddAccount = new MsgAddAccountV1(
                         address,
                         orgFullId,
@@ -240,7 +242,7 @@ public class XchainClient implements Cloneable {
     public TxResponse addMultipleAccounts(Account sender, List<MsgAddAccount> msgAddAccounts) throws Exception {
         // Each message is rebuilt as V1 from its own address, org, role and owner. The owner comes
         // from the message, not from sender. An empty list is submitted as an empty batch.
-        if ("1".equals(sysConfig.getVersion())) {
+        if (Version.SEQUENCE.equals(sysConfig.getVersion())) {
             List<MsgAddAccountV1> msgAddAccountV1s = msgAddAccounts.stream().map(msgAddAccount -> {
                 return new MsgAddAccountV1(msgAddAccount.getAddress(), msgAddAccount.getOrgFullId(), msgAddAccount.getRoleId(), msgAddAccount.getOwner());
             }).collect(Collectors.toList());
@@ -697,7 +699,7 @@ public class XchainClient implements Cloneable {
     public TxResponse instantiateContract(Account sender, String contractName, String language, byte[] wasmBytes, String initMsg, PermissionPolicy policy, String executePerm, String adminAddress,String lable) throws Exception {
         Msg msgInstantiateContract = null;
         switch (sysConfig.getVersion()) {
-            case "1":
+            case Version.SEQUENCE:
                 // The V1 message takes initMsg as UTF-8 bytes, while the default message takes the
                 // string itself. A null initMsg or policy throws NullPointerException.
                 msgInstantiateContract = new MsgInstantiateContractV1(
@@ -740,7 +742,7 @@ public class XchainClient implements Cloneable {
     migrateContract(Account sender, String contractName, byte[] wasmBytes, String migrateMsg, PermissionPolicy policy, String executePerm) throws Exception {
         Msg msgMigrateContract = null;
         switch (sysConfig.getVersion()) {
-            case "1":
+            case Version.SEQUENCE:
                 // The V1 message receives the sender's address in both of its first two positions.
                 msgMigrateContract = new MsgMigrateContractV1(
                         sender.getKeyInfo().getAddress(),sender.getKeyInfo().getAddress(),
@@ -783,7 +785,7 @@ public class XchainClient implements Cloneable {
         String execParams = encodeStringToUtf8(params.toString(SerializerFeature.MapSortField));
         Msg msgExecuteContract = null;
         switch (sysConfig.getVersion()) {
-            case "1":
+            case Version.SEQUENCE:
                 msgExecuteContract = new MsgExecuteContractV1(
                         contractName,
                         sender.getKeyInfo().getAddress(),
@@ -819,7 +821,7 @@ public class XchainClient implements Cloneable {
         Msg msgExecuteContract = null;
 
         switch (sysConfig.getVersion()) {
-            case "1":
+            case Version.SEQUENCE:
                 msgExecuteContract = new MsgExecuteContractV1(
                         contractName,
                         sender.getKeyInfo().getAddress(),
