@@ -26,7 +26,7 @@ public class TxBuilder {
 
   private static final Logger LOGGER = LoggerFactory.getLogger(TxBuilder.class);
 
-  private static final int NONONCE_LENGTH = 24;
+  private static final int NONCE_LENGTH = 24;
 
   /**
    * get the signer list for sign signature
@@ -170,7 +170,7 @@ public class TxBuilder {
 
   public static byte[] generateNonce() {
     // Each call draws a fresh 24 random bytes from the shared SecureRandom.
-    byte values[] = new byte[NONONCE_LENGTH];
+    byte values[] = new byte[NONCE_LENGTH];
     RANDOM.nextBytes(values);
     return values;
   }

@@ -679,16 +679,16 @@ public class XchainClient implements Cloneable {
      ************************************/
 
     public TxResponse instantiateContract(Account sender, String contractName, String language, File contractFile, String initMsg, PermissionPolicy policy, String executePerm,
-            String lable) throws Exception {
+            String label) throws Exception {
         byte[] wasmBytes = ContractFileUtil.getContent(contractFile);
-        return instantiateContract(sender, contractName, language, wasmBytes, initMsg, policy, executePerm, lable);
+        return instantiateContract(sender, contractName, language, wasmBytes, initMsg, policy, executePerm, label);
     }
 
     public TxResponse
-    instantiateContract(Account sender, String contractName, String language, byte[] wasmBytes, String initMsg, PermissionPolicy policy, String executePerm, String lable) throws
+    instantiateContract(Account sender, String contractName, String language, byte[] wasmBytes, String initMsg, PermissionPolicy policy, String executePerm, String label) throws
             Exception {
         // Without an explicit admin address, the sender's address becomes the contract admin.
-        return instantiateContract(sender, contractName, language, wasmBytes, initMsg, policy, executePerm, sender.getAddress(), lable);
+        return instantiateContract(sender, contractName, language, wasmBytes, initMsg, policy, executePerm, sender.getAddress(), label);
     }
 
     /**
@@ -696,7 +696,7 @@ public class XchainClient implements Cloneable {
      * @return {@link org.ralnetra.xchain.sdk.types.TxResponse TxResponse}
      * @throws Exception
      */
-    public TxResponse instantiateContract(Account sender, String contractName, String language, byte[] wasmBytes, String initMsg, PermissionPolicy policy, String executePerm, String adminAddress,String lable) throws Exception {
+    public TxResponse instantiateContract(Account sender, String contractName, String language, byte[] wasmBytes, String initMsg, PermissionPolicy policy, String executePerm, String adminAddress,String label) throws Exception {
         Msg msgInstantiateContract = null;
         switch (sysConfig.getVersion()) {
             case Version.SEQUENCE:
@@ -708,7 +708,7 @@ public class XchainClient implements Cloneable {
                         executePerm,
                         language,
                         policy.getPolicy(),
-                        adminAddress,lable, contractName,
+                        adminAddress,label, contractName,
                         initMsg.getBytes(StandardCharsets.UTF_8)
                 );
                 break;
@@ -719,7 +719,7 @@ public class XchainClient implements Cloneable {
                         executePerm,
                         language,
                         policy.getPolicy(),
-                        adminAddress,lable, contractName,
+                        adminAddress,label, contractName,
                         initMsg
                 );
                 break;

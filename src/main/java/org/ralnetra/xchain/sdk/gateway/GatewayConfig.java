@@ -33,20 +33,20 @@ public class GatewayConfig {
      * differs from the parameter names.
      */
     public GatewayConfig(String initFabricARawTemplate, String initFabricBRawTemplate,
-                         String fabricToml, String gatewatToml, String XchainConfigToml) {
+                         String fabricToml, String gatewayToml, String xchainConfigToml) {
         this.fabricConfigYaml = initFabricARawTemplate;
         this.fabricConfigBYaml = initFabricBRawTemplate;
         this.fabricToml = fabricToml;
-        this.gatewayToml = gatewatToml;
-        this.xchainConfigToml = XchainConfigToml;
+        this.gatewayToml = gatewayToml;
+        this.xchainConfigToml = xchainConfigToml;
     }
 
     /**
      * Fabric fields stay null with this form.
      */
-    public GatewayConfig(String gatewatToml, String XchainConfigToml) {
-        this.gatewayToml = gatewatToml;
-        this.xchainConfigToml = XchainConfigToml;
+    public GatewayConfig(String gatewayToml, String xchainConfigToml) {
+        this.gatewayToml = gatewayToml;
+        this.xchainConfigToml = xchainConfigToml;
     }
 
 
@@ -54,11 +54,11 @@ public class GatewayConfig {
      * xchainConfigToml stays null with this form.
      */
     public GatewayConfig(String initFabricARawTemplate, String initFabricBRawTemplate,
-                         String fabricToml, String gatewatToml) {
+                         String fabricToml, String gatewayToml) {
         this.fabricConfigYaml = initFabricARawTemplate;
         this.fabricConfigBYaml = initFabricBRawTemplate;
         this.fabricToml = fabricToml;
-        this.gatewayToml = gatewatToml;
+        this.gatewayToml = gatewayToml;
     }
 
     public String getFabricConfigYaml() {

@@ -87,8 +87,8 @@ public class GatewayToml {
             // The trailing {} makes an anonymous HashMap subclass, which is why the serial warning
             // is suppressed.
             @SuppressWarnings("serial")
-            HashMap<String,Object> Obj2ConfigMap2 = new HashMap<String,Object>() {};
-            Obj2ConfigMap2 = XcdUtil.ConvertObj2Map(Obj2ConfigMap2, object, '_');
+            HashMap<String,Object> sectionMap = new HashMap<String,Object>() {};
+            sectionMap = XcdUtil.ConvertObj2Map(sectionMap, object, '_');
             if (object.getClass() == Module.class) {
                 @SuppressWarnings("serial")
                 HashMap<String, Object> logConfigMap = (HashMap<String, Object>) GatewayObj2ConfigMap.get(GatewayLog);
@@ -98,9 +98,9 @@ public class GatewayToml {
                 }
                 // Module is nested inside the log section, not at top level. getObjectByKey reads
                 // it back under GatewayModule, so the derived name must match that constant.
-                logConfigMap.put(mapName, Obj2ConfigMap2);
+                logConfigMap.put(mapName, sectionMap);
                 mapName = GatewayLog;
-                Obj2ConfigMap2 = logConfigMap;
+                sectionMap = logConfigMap;
             } else if (object.getClass() == Log.class) {
                 @SuppressWarnings("serial")
                 HashMap<String, Object> logConfigMap = (HashMap<String, Object>) GatewayObj2ConfigMap.get(GatewayLog);
@@ -108,10 +108,10 @@ public class GatewayToml {
                 if (logConfigMap != null) {
                     // Replacing the log section would otherwise drop a module entry stored
                     // earlier.
-                    Obj2ConfigMap2.put(GatewayModule, logConfigMap.get(GatewayModule));
+                    sectionMap.put(GatewayModule, logConfigMap.get(GatewayModule));
                 }
             }
-            GatewayObj2ConfigMap.put(mapName, Obj2ConfigMap2);
+            GatewayObj2ConfigMap.put(mapName, sectionMap);
         } catch (Exception e) {
             // Failures are logged and swallowed, so callers get no signal that a section was not
             // written.
