@@ -79,8 +79,7 @@ public class Amino {
             // The length covers the whole bare encoding, prefix included. A 10-byte body gets the
             // one-byte length 0x0a in front.
             byte[] lengthPrefixed = encodeUvarint(dataBytes.length);
-            byte[] contact = Amino.this.contact(lengthPrefixed, dataBytes);
-            return contact;
+            return Amino.this.concat(lengthPrefixed, dataBytes);
         }
 
         public byte[] marshalBinaryBare(final Object val) throws Exception {
@@ -88,7 +87,7 @@ public class Amino {
             // Only registered values carry the 4-byte type prefix ahead of their struct bytes.
             if (Amino.this.isRegistered(val)) {
                 byte[] prefixBytes = Amino.this.typePrefixes.get(Amino.this.getClassType(val));
-                dataBytes = Amino.this.contact(prefixBytes, dataBytes);
+                dataBytes = Amino.this.concat(prefixBytes, dataBytes);
             }
             return dataBytes;
         }
@@ -227,7 +226,7 @@ public class Amino {
         }
 
         public byte[] encodeByteArray(final byte[] bs) {
-            return Amino.this.contact(encodeUvarint(bs.length), bs);
+            return Amino.this.concat(encodeUvarint(bs.length), bs);
         }
 
         public byte[] encodeString(final String val) {
@@ -466,8 +465,7 @@ public class Amino {
             if (!bare) {
                 byte[] bytes = decodeByteArray(decodeBz);
                 decodeBz.cutBytes(bytes.length);
-                DecodeBz tRebz = new DecodeBz(bytes);
-                decodeBz = tRebz;
+                decodeBz = new DecodeBz(bytes);
             }
 
             Class elementType = getArrayElementType(field);
@@ -592,8 +590,7 @@ public class Amino {
             Type genericType = field.getGenericType();
             if (genericType instanceof ParameterizedType) {
                 ParameterizedType pt = (ParameterizedType) genericType;
-                Class<?> actualTypeArgument = (Class<?>) pt.getActualTypeArguments()[0];
-                return actualTypeArgument;
+                return (Class<?>) pt.getActualTypeArguments()[0];
             }
             return field.getType().getComponentType();
         }
@@ -655,7 +652,7 @@ public class Amino {
     /**
      * Returns a new array holding bs1 followed by bs2.
      */
-    private byte[] contact(final byte[] bs1, final byte[] bs2) {
+    private byte[] concat(final byte[] bs1, final byte[] bs2) {
         byte[] data3 = new byte[bs1.length + bs2.length];
         System.arraycopy(bs1, 0, data3, 0, bs1.length);
         System.arraycopy(bs2, 0, data3, bs1.length, bs2.length);
