@@ -26,8 +26,7 @@ import org.ralnetra.xchain.sdk.crypto.encode.ConvertBits;
  */
 public abstract class Algorithm {
     /**
-     * This constant is not read by any shown method. The address code truncates with its own
-     * literal 20.
+     * This constant is not read. The address code truncates with its own literal 20.
      */
     private final int TRUNCATED_SIZE = 20;
     private AlgorithmType type;

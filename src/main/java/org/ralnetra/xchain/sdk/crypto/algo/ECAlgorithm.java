@@ -91,8 +91,7 @@ public abstract class ECAlgorithm extends Algorithm {
                 ecP.getN(),
                 ecP.getH(),
                 ecP.getSeed());
-        ECPrivateKeyParameters ecPrivateKeyParameters = new ECPrivateKeyParameters(intKey, dParams);
-        return ecPrivateKeyParameters;
+        return new ECPrivateKeyParameters(intKey, dParams);
     }
 
     /**
@@ -112,8 +111,7 @@ public abstract class ECAlgorithm extends Algorithm {
         // The public point is Q = d·G on the key's own curve.
         ECPoint Q = definingKey.getParameters().getG().multiply(d);
         ECPublicKeySpec pubSpec = new ECPublicKeySpec(Q, ecSpec);
-        PublicKey publicKeyGenerated = keyFactory.generatePublic(pubSpec);
-        return publicKeyGenerated;
+        return keyFactory.generatePublic(pubSpec);
     }
 
     @Override
@@ -164,7 +162,6 @@ public abstract class ECAlgorithm extends Algorithm {
         ECPoint ecPoint = ecPublicKey.getQ();
         // This is the compressed form: 33 bytes, a 02 or 03 prefix, then X. Addresses hash exactly
         // these bytes.
-        byte[] bytes = ecPoint.getEncoded(true);
-        return bytes;
+        return ecPoint.getEncoded(true);
     }
 }

@@ -68,7 +68,6 @@ public class Ed25519 extends Algorithm {
         // The BIP32-derived scalar from the base class is used directly as the 32-byte Ed25519
         // seed.
         BigInteger intKey = this.getBigIntegerFromMnemonic(mnemonic);
-        byte[] privateKey = intKey.toByteArray();
 
         KeyFactory keyFactory = KeyFactory.getInstance("Ed25519", BouncyCastleProvider.PROVIDER_NAME);
         // bigIntegerToBytes left-pads to 32 bytes, so a key with leading zeros still gives a full
@@ -77,8 +76,7 @@ public class Ed25519 extends Algorithm {
         PrivateKeyInfo privKeyInfo = new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed25519), new DEROctetString(
                 Utils.bigIntegerToBytes(intKey, 32)));
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(privKeyInfo.getEncoded());
-        PrivateKey privKey = keyFactory.generatePrivate(pkcs8KeySpec);
-        return privKey;
+        return keyFactory.generatePrivate(pkcs8KeySpec);
     }
 
     /**
@@ -93,13 +91,11 @@ public class Ed25519 extends Algorithm {
         // The string is hex with no prefix. It becomes the same padded 32-byte seed as the
         // mnemonic path.
         BigInteger intKey = new BigInteger(privateKey, 16);
-        byte[] privateKeyBytes = intKey.toByteArray();
         KeyFactory keyFactory = KeyFactory.getInstance("Ed25519", BouncyCastleProvider.PROVIDER_NAME);
         PrivateKeyInfo privKeyInfo = new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed25519), new DEROctetString(
                 Utils.bigIntegerToBytes(intKey, 32)));
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(privKeyInfo.getEncoded());
-        PrivateKey privKey = keyFactory.generatePrivate(pkcs8KeySpec);
-        return privKey;
+        return keyFactory.generatePrivate(pkcs8KeySpec);
     }
 
     @Override
@@ -107,8 +103,7 @@ public class Ed25519 extends Algorithm {
         BigInteger intKey = this.getBigIntegerFromMnemonic(mnemonic);
         // Offset 0: the array must hold 32 bytes from its start. bigIntegerToBytes guarantees that
         // length here.
-        Ed25519PrivateKeyParameters privateKeyParameters = new Ed25519PrivateKeyParameters(Utils.bigIntegerToBytes(intKey, 32), 0);
-        return privateKeyParameters;
+        return new Ed25519PrivateKeyParameters(Utils.bigIntegerToBytes(intKey, 32), 0);
     }
 
     /**
@@ -119,7 +114,7 @@ public class Ed25519 extends Algorithm {
      */
     @Override
     public PublicKey genPublicKey(PrivateKey privateKey) throws Exception {
-        KeyFactory keyFactory2 = KeyFactory.getInstance("Ed25519", BouncyCastleProvider.PROVIDER_NAME);
+        KeyFactory keyFactory = KeyFactory.getInstance("Ed25519", BouncyCastleProvider.PROVIDER_NAME);
         // This assumes the PKCS#8 layout built above, with an inner OCTET STRING holding the
         // 32-byte seed. Another layout makes the cast fail.
         PrivateKeyInfo pkInfo = PrivateKeyInfo.getInstance(privateKey.getEncoded());
@@ -133,8 +128,7 @@ public class Ed25519 extends Algorithm {
         // build a JCA PublicKey.
         SubjectPublicKeyInfo pubKeyInfo = new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed25519), publicKeyParameters.getEncoded());
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(pubKeyInfo.getEncoded());
-        PublicKey publicKeyGenerated = keyFactory2.generatePublic(x509KeySpec);
-        return publicKeyGenerated;
+        return keyFactory.generatePublic(x509KeySpec);
     }
 
     @Override
@@ -173,8 +167,7 @@ public class Ed25519 extends Algorithm {
         Signer signer = new Ed25519Signer();
         signer.init(true, privateKey);
         signer.update(msg, 0, msg.length);
-        byte[] digest = signer.generateSignature();
-        return digest;
+        return signer.generateSignature();
     }
 
     /**
