@@ -163,16 +163,16 @@ public class StdSignBytesV1 {
         int PRIME = 59;
         int result = 1;
         Object $accNum = getAccNum();
-        result = result * 59 + ($accNum == null ? 43 : $accNum.hashCode());
+        result = result * PRIME + ($accNum == null ? 43 : $accNum.hashCode());
         Object $chainId = getChainId();
-        result = result * 59 + ($chainId == null ? 43 : $chainId.hashCode());
+        result = result * PRIME + ($chainId == null ? 43 : $chainId.hashCode());
         Object $fee = getFee();
-        result = result * 59 + ($fee == null ? 43 : $fee.hashCode());
+        result = result * PRIME + ($fee == null ? 43 : $fee.hashCode());
         Object $memo = getMemo();
-        result = result * 59 + ($memo == null ? 43 : $memo.hashCode());
-        result = result * 59 + Arrays.deepHashCode(getMsgs());
+        result = result * PRIME + ($memo == null ? 43 : $memo.hashCode());
+        result = result * PRIME + Arrays.deepHashCode(getMsgs());
         Object $sequence = getSequence();
-        result = result * 59 + ($sequence == null ? 43 : $sequence.hashCode());
+        result = result * PRIME + ($sequence == null ? 43 : $sequence.hashCode());
         return result;
     }
 }

@@ -151,13 +151,13 @@ public class StdSignBytesV2 {
         int PRIME = 59;
         int result = 1;
         Object $chainId = getChainId();
-        result = result * 59 + ($chainId == null ? 43 : $chainId.hashCode());
+        result = result * PRIME + ($chainId == null ? 43 : $chainId.hashCode());
         Object $fee = getFee();
-        result = result * 59 + ($fee == null ? 43 : $fee.hashCode());
+        result = result * PRIME + ($fee == null ? 43 : $fee.hashCode());
         Object $memo = getMemo();
-        result = result * 59 + ($memo == null ? 43 : $memo.hashCode());
-        result = result * 59 + Arrays.deepHashCode(getMsgs());
-        result = result * 59 + Arrays.hashCode(getNonce());
+        result = result * PRIME + ($memo == null ? 43 : $memo.hashCode());
+        result = result * PRIME + Arrays.deepHashCode(getMsgs());
+        result = result * PRIME + Arrays.hashCode(getNonce());
         return result;
     }
 }

@@ -125,13 +125,13 @@ public class StdTx {
     public int hashCode() {
         int PRIME = 59;
         int result = 1;
-        result = result * 59 + Arrays.deepHashCode(this.getMsg());
+        result = result * PRIME + Arrays.deepHashCode(this.getMsg());
         Object $fee = this.getFee();
-        result = result * 59 + ($fee == null ? 43 : $fee.hashCode());
-        result = result * 59 + Arrays.deepHashCode(this.getSignatures());
+        result = result * PRIME + ($fee == null ? 43 : $fee.hashCode());
+        result = result * PRIME + Arrays.deepHashCode(this.getSignatures());
         Object $memo = this.getMemo();
-        result = result * 59 + ($memo == null ? 43 : $memo.hashCode());
-        result = result * 59 + Arrays.hashCode(this.getNonce());
+        result = result * PRIME + ($memo == null ? 43 : $memo.hashCode());
+        result = result * PRIME + Arrays.hashCode(this.getNonce());
         return result;
     }
 
