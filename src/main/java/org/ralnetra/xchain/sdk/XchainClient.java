@@ -1132,9 +1132,7 @@ public class XchainClient implements Cloneable {
         // in that order.
         byte[] decode = Base64.getDecoder().decode(abciResponse.getResponse().getValue());
 
-        AppChainInfo appChainInfo = Codec.getAmino().unmarshalBinaryLengthPrefixed(decode, AppChainInfo.class);
-
-        return appChainInfo;
+        return Codec.getAmino().unmarshalBinaryLengthPrefixed(decode, AppChainInfo.class);
     }
 
     public Boolean health() {

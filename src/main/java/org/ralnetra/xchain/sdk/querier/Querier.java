@@ -53,8 +53,7 @@ public class Querier {
             // The map is serialised to JSON and then hex-encoded as UTF-8 bytes.
             params.put("data", Hex.toHexString(JSON.toJSONString(data).getBytes(StandardCharsets.UTF_8)));
         }
-        ABCIResponse response = this.execute("abci_query", params, ABCIResponse.class);
-        return response;
+        return this.execute("abci_query", params, ABCIResponse.class);
     }
 
     public ABCIResponse abciQuery(String path, byte[] data) throws WrongQueryParamException{
