@@ -266,10 +266,9 @@ public abstract class Algorithm {
      */
     public static byte[] encode(int witnessVersion, byte[] witnessProgram) throws AddressFormatException {
         // 将8位分组的字节数组转换为5位分组，witnessVersion未参与编码
-        byte[] convertedProgram = ConvertBits.convertBits(witnessProgram, 0, witnessProgram.length, 8, 5, true);
         // Example: a 20-byte hash is 160 bits, which regroups into exactly 32 five-bit values with
         // no padding.
-        return convertedProgram;
+        return ConvertBits.convertBits(witnessProgram, 0, witnessProgram.length, 8, 5, true);
     }
 
     /**
